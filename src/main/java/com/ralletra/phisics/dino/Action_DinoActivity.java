@@ -42,6 +42,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 		super.onCreate(savedInstanceState);
 		//-----GameAd-----
 		mBaseSettings = getBaseContext().getSharedPreferences("com.ralletra.phisics.dino.key", 0);
+		mBaseSettings.edit().putInt("playCounter", mBaseSettings.getInt("playCounter", 0) + 1).commit();
 		//-----GameAd-----
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		display  = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -220,8 +221,8 @@ public class Action_DinoActivity extends UnityPlayerActivity
 			rellp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			relout.addView(layout, rellp);
 				
-			new LinearLayout.LayoutParams(
-			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);		
+			layout.addView(adView, new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));		
 			adView.setVisibility(View.VISIBLE);				
 		}
 		else
@@ -255,8 +256,8 @@ public class Action_DinoActivity extends UnityPlayerActivity
 			rellp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			relout.addView(layout, rellp);
 				
-			new LinearLayout.LayoutParams(
-			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);		
+			layout.addView(adView1, new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));		
 			adView1.setVisibility(View.VISIBLE);	
 		}
 		
