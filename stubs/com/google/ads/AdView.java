@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's banner (an ad service), not rebuilt: a view of the ad size that
-// loadAd fills with a plain solid placeholder; the ad unit id is kept as its description.
+// loadAd fills with a plain solid placeholder and destroy clears; the ad unit id is kept as its description.
 package com.google.ads;
 
 import android.app.Activity;
@@ -20,6 +20,11 @@ public class AdView extends View
 	public void loadAd(AdRequest request)
 	{
 		setBackgroundColor(Color.rgb(255, 200, 0));
+	}
+
+	public void destroy()
+	{
+		setBackground(null);
 	}
 
 	@Override

@@ -89,6 +89,16 @@ public class Action_DinoActivity extends UnityPlayerActivity
 		};
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		if ( adView != null )
+			adView.destroy();
+		if ( adView1 != null )
+			adView1.destroy();
+		super.onDestroy();
+	}
+	
 
 	public boolean StartRateDlg(int Score)
 	{
