@@ -41,7 +41,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 	{
 		super.onCreate(savedInstanceState);
 		//-----GameAd-----
-		mBaseSettings = getBaseContext().getSharedPreferences("com.ralletra.phisics.dino.key", 0);
+		mBaseSettings = getBaseContext().getSharedPreferences("com.ralletra.phisics.dino.key", MODE_PRIVATE);
 		mBaseSettings.edit().putInt("playCounter", mBaseSettings.getInt("playCounter", 0) + 1).commit();
 		//-----GameAd-----
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

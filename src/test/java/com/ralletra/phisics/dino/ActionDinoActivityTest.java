@@ -24,7 +24,7 @@ public class ActionDinoActivityTest
 
 	private SharedPreferences settings()
 	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.ralletra.phisics.dino.key", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.ralletra.phisics.dino.key", Context.MODE_PRIVATE);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class UnityHost
 		Activity game = launch();
 		Activity screen = game;
 		System.out.println("launched " + game.getLocalClassName() + "; screen kept on: " + ((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0)
-			+ "; playCounter: " + game.getSharedPreferences("com.ralletra.phisics.dino.key", 0).getInt("playCounter", 0));
+			+ "; playCounter: " + game.getSharedPreferences("com.ralletra.phisics.dino.key", Activity.MODE_PRIVATE).getInt("playCounter", 0));
 		for (String call : System.getProperty("calls", "").split(","))
 		{
 			if (call.startsWith("press "))
