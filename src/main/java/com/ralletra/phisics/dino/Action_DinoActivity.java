@@ -197,8 +197,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 	 */
 	public void DealStartAd(int pos)
 	{
-		final int position = pos;
-		if ( position == 1 )
+		if ( pos == 1 )
 		{
 			if ( adView1 != null )
 				adView1.setVisibility(View.INVISIBLE);
@@ -272,7 +271,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 		}
 		
 		// DealEndAd needs this to know which banner to hide.
-		currentpos = position;
+		currentpos = pos;
 	}	
 
 	public void EndAd(){
