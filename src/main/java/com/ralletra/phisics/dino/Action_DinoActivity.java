@@ -23,7 +23,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 {
 	public static Handler mHandler;
 	private Display display;
-	private double mHbili;
+	private double mWidthScale;
 	private RelativeLayout relout = null;
 	private LinearLayout   layout = null;
 	private AdView adView = null;
@@ -47,7 +47,7 @@ public class Action_DinoActivity extends UnityPlayerActivity
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		display  = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		// Scale of the screen width against a 480 px baseline, e.g. 720 px wide gives 1.5.
-		mHbili   = display.getWidth()/480.0;        
+		mWidthScale = display.getWidth()/480.0;        
 		CreateBaseView();	
 		
 		// Dispatches requests posted from other threads onto the UI thread
